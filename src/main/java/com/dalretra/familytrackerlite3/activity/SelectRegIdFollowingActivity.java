@@ -1,0 +1,148 @@
+package com.dalretra.familytrackerlite3.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalretra.familytrackerlite3.R;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/*********************************************************************************************************************************************************************************/
+/*this is SelectRegIdFollowingActivity which is a FETCH DATA ACTIVITY; it asks the server for the registration id of the follower and saves it*/
+/********************************************************************************************************************************************************************************/
+public class SelectRegIdFollowingActivity extends AppCompatActivity {
+    //character constant
+    private static final String MY_PREFERENCES = "MyPref";
+    private static final String TEXT_DATA_KEY = "TelNum";
+    private static final String TEXT_DATA_KEY2 = "FolTel";
+    private static final String TEXT_DATA_KEY3 = "RegIdFolTel";
+    //Class Variables
+    String sTelNum;
+    String sFolTel;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_selectregidfollowing);
+        /*load the TelNum and the FolTel*/
+        SharedPreferences sharedPrefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
+        sTelNum = sharedPrefs.getString(TEXT_DATA_KEY, null);
+        SharedPreferences sPref =
+                getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
+        sFolTel = sharedPrefs.getString(TEXT_DATA_KEY2, null);
+        if (sTelNum == null) {
+            Intent i = new Intent(this, CheckTelNumActivity.class);
+            startActivity(i);
+        }
+        //Creation of the progress bar
+        progress = new ProgressDialog(this);
+        progress.setMax(100);
+        progress.setMessage(getString(R.string.progress_msg));
+        progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progress.setCancelable(false);
+        new BackgroundTask().execute();
+    }
+    //Go To the SendNotifyPushActivity Interface
+    protected void GoSendNotifyPush() {
+        Intent i = new Intent(this, SendNotifyPushActivity.class);
+        startActivity(i);
+    }
+
+    //Go To the MapsActivity Interface
+    protected void GoMaps() {
+        Intent i = new Intent(this, MapsActivity.class);
+        startActivity(i);
+    }
+
+    //Go To the SelectPositionFolTelActivity Interface once the RegId of the follower has been saved
+    protected void GoSelectPositionFolTel() {
+        Intent i = new Intent(this, SelectPositionFolTelActivity.class);
+        startActivity(i);
+    }
+
+    private class BackgroundTask extends AsyncTask<Void, Integer, String> {
+        TextView tvName = (TextView) findViewById(R.id.web);
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progress.setProgress(0);
+            progress.show();
+        }
+
+        @Override
+        protected String doInBackground(Void... arg0) {
+            String sRegidNumFol="";
+            HttpURLConnection conn=null;
+            try{
+                URL url1=new URL("http://www.tracker-backend.example/Projects/CarTracker/Utilities/checkregid.php?TelNum=" + URLEncoder.encode(String.valueOf(sFolTel), "UTF-8"));
+                conn = (HttpURLConnection) url1.openConnection();
+
+                if(conn.getResponseCode() == 200)
+                {
+
+                    InputStream inputStream = new BufferedInputStream(conn.getInputStream());
+                    BufferedReader r=new BufferedReader(new InputStreamReader(inputStream));
+                    String inputLine;
+                    while((inputLine = r.readLine())!= null)
+                    {
+                        sRegidNumFol += inputLine;
+                    }
+                    inputStream.close();
+                }
+
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                    conn.disconnect();
+            }
+
+
+            return sRegidNumFol;
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            super.onProgressUpdate(values);
+            progress.setProgress(values[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progress.dismiss();
+            print(result);
+        }
+        protected void print(String result) {
+            //Open MY_PREFERENCES with getSharedPreferences(String name, int mode)
+            //Mode_Private is the default operation.
+            SharedPreferences sPref = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
+            //This creates an editor that allows you to change the contents of the shared preferences
+            SharedPreferences.Editor editor = sPref.edit();
+            //Save the contents in the shared preferences with the key string TEXT_DATA_KEY3 and the value result
+            editor.putString(TEXT_DATA_KEY3, result);
+            //this tells the editor to save the changes that you've made in the shared preferences
+            editor.apply();
+            GoSelectPositionFolTel();
+        }
+
+
+    }
+    ProgressDialog progress = null;
+}

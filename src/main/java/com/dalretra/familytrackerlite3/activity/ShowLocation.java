@@ -1,0 +1,66 @@
+package com.dalretra.familytrackerlite3.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.dalretra.familytrackerlite3.R;
+
+public class ShowLocation extends Activity {
+
+    // GPSTracker class
+    GPSTracker gps;
+    private static final String MY_PREFERENCES = "MyPref";
+    private static final String TEXT_DATA_KEY = "latn";
+    private static final String TEXT_DATA_KEY2 = "lngn";
+    private static final String TEXT_DATA_KEY11 = "latnf";
+    private static final String TEXT_DATA_KEY12 = "lngnf";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        gps = new GPSTracker(ShowLocation.this);
+        // check if GPS enabled
+        if (gps.canGetLocation()) {
+            double latitude = gps.getLatitude();
+            double longitude = gps.getLongitude();
+            if (latitude != 0) {
+                String  latn = String .valueOf(latitude );
+                String  lngn = String .valueOf(longitude);
+
+                SharedPreferences sharedPreferences = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString(TEXT_DATA_KEY, latn);
+                editor.apply();
+                editor = sharedPreferences.edit();
+                editor.putString(TEXT_DATA_KEY11, latn);
+                editor.apply();
+                editor = sharedPreferences.edit();
+                editor.putString(TEXT_DATA_KEY2, lngn);
+                editor.apply();
+                editor = sharedPreferences.edit();
+                editor.putString(TEXT_DATA_KEY12, lngn);
+                editor.apply();
+
+                Intent myIntent = new Intent(ShowLocation.this, InsertDBLocationNetActivity.class);
+                ShowLocation.this.startActivity(myIntent);
+
+
+            }
+            else {
+                Intent myIntent = new Intent(ShowLocation.this, FirstActivity.class);
+                ShowLocation.this.startActivity(myIntent);
+
+            }
+        }
+        else {
+            // can't get location
+            // GPS or Network is not enabled
+            // Ask user to enable GPS/network in settings
+            gps.showSettingsAlert();
+        }
+    }
+}

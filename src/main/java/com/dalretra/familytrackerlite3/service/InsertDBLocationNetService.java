@@ -1,0 +1,134 @@
+package com.dalretra.familytrackerlite3.service;
+
+import android.app.ProgressDialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.IBinder;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class InsertDBLocationNetService extends Service  {
+
+    private static final String MY_PREFERENCES = "MyPref";
+    ProgressDialog progress = null;
+    private static final String TEXT_DATA_KEY = "TelNum";
+    String sTelNum;
+    private static final String TEXT_DATA_KEY2 = "latn";
+    String slatn;
+    private static final String TEXT_DATA_KEY3 = "lngn";
+    String slngn;
+    String regId;
+
+
+    @Override
+    public IBinder onBind(Intent arg0)
+    {
+        return null;
+    }
+
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        SharedPreferences shared = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
+        sTelNum = (shared.getString(TEXT_DATA_KEY, null));
+        shared = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
+        slatn = (shared.getString(TEXT_DATA_KEY2, null));
+        shared = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
+        slngn = (shared.getString(TEXT_DATA_KEY3, null));
+
+        progress = new ProgressDialog(this);
+        progress.setMax(100);
+        progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progress.setCancelable(false);
+        new BackgroundTask().execute();
+        return 2 ;
+    }
+
+
+
+
+
+    private class BackgroundTask extends AsyncTask<Void, Integer, String> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            //Update the progress bar to 0
+            progress.setProgress(0);
+        }
+
+        @Override
+        protected String doInBackground(Void... params) {
+
+            String sget_json = "";
+
+            //Init HttpURLConnection and URL for communication with the URL
+            HttpURLConnection connection = null;
+            URL url = null;
+
+            try {
+
+                //Specify the address for HttpURLConnection
+                url = new URL("http://www.tracker-host.example/Projects/CarTracker/Utilities/updatepositionnet.php?TelNum=" + sTelNum + "&" + "LatN=" + slatn + "&" + "LngN=" + slngn);
+
+                //Open the connection for url
+                connection = (HttpURLConnection) url.openConnection();
+
+                //Read the response only if the server answered OK
+                if (connection.getResponseCode() == 200) {
+
+                    //Init InputStream and BufferedReader for reading the response
+                    InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                    String line = null;
+
+                    //Read the response line by line
+                    while ((line = bufferedReader.readLine()) != null) {
+                        sget_json = sget_json + line;
+                    }
+
+                    //Close the InputStream for get data
+                    inputStream.close();
+                }
+
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                //we must disconnect the HttpURLConnection
+                connection.disconnect();
+            }
+            return sget_json;
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer...progress) {
+            super.onProgressUpdate(progress);
+            //Update the progress bar
+            InsertDBLocationNetService.this.progress.setProgress(progress[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            InsertDBLocationNetService.this.progress.dismiss();
+
+        }
+
+    }
+
+
+    protected void GoCheckGeoFenceService() {
+        Intent intent = new Intent(getBaseContext(), CheckGeoFenceService.class);
+        startService(intent);
+    }
+
+}
