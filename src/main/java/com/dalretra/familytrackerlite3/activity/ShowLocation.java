@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.dalretra.familytrackerlite3.R;
+import com.dalretra.familytrackerlite3.service.InsertDBLocationNetService;
 
 public class ShowLocation extends Activity {
 
@@ -45,13 +46,13 @@ public class ShowLocation extends Activity {
                 editor.putString(TEXT_DATA_KEY12, lngn);
                 editor.apply();
 
-                Intent myIntent = new Intent(ShowLocation.this, InsertDBLocationNetActivity.class);
-                ShowLocation.this.startActivity(myIntent);
+                Intent myIntent = new Intent(ShowLocation.this, InsertDBLocationNetService.class);
+                ShowLocation.this.startService(myIntent);
 
 
             }
             else {
-                Intent myIntent = new Intent(ShowLocation.this, FirstActivity.class);
+                Intent myIntent = new Intent(ShowLocation.this, CheckTelNumActivity.class);
                 ShowLocation.this.startActivity(myIntent);
 
             }

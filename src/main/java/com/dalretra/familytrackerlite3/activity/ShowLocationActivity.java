@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalretra.familytrackerlite3.R;
+import com.dalretra.familytrackerlite3.service.InsertDBLocationNetService;
 
 public class ShowLocationActivity extends Activity implements LocationListener {
 
@@ -56,7 +57,7 @@ public class ShowLocationActivity extends Activity implements LocationListener {
         } else {
             latituteField.setText("Location not available");
             longitudeField.setText("Location not available");
-            Intent myIntent = new Intent(ShowLocationActivity.this, ShowLocationGPSActivity.class);
+            Intent myIntent = new Intent(ShowLocationActivity.this, ShowLocation.class);
             ShowLocationActivity.this.startActivity(myIntent);
         }
     }
@@ -94,8 +95,8 @@ public class ShowLocationActivity extends Activity implements LocationListener {
         editor.putString(TEXT_DATA_KEY2, lngn);
         editor.apply();
 
-        Intent myIntent = new Intent(ShowLocationActivity.this, InsertDBLocationNetActivity_Old.class);
-        ShowLocationActivity.this.startActivity(myIntent);
+        Intent myIntent = new Intent(ShowLocationActivity.this, InsertDBLocationNetService.class);
+        ShowLocationActivity.this.startService(myIntent);
     }
 
     @Override

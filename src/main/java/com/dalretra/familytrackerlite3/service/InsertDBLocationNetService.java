@@ -120,6 +120,7 @@ public class InsertDBLocationNetService extends Service  {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             InsertDBLocationNetService.this.progress.dismiss();
+            GoCheckGeoFenceService();
 
         }
 

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.dalretra.familytrackerlite3.activity.MyReceiver;
-
 import java.util.Calendar;
 
 public class UpdateAlarmManagerService extends Service {
@@ -29,7 +27,7 @@ public class UpdateAlarmManagerService extends Service {
  
         // Create a PendingIntent to be triggered when the alarm goes off
         pendingIntent = PendingIntent.getBroadcast(this, 0,
-            new Intent(this, MyReceiver.class), 0);       
+            new Intent(this, MyReceiver_BroadNoti.class), 0);       
         
         // One-shot alarm five minutes from now
         AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
