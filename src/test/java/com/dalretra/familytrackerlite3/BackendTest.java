@@ -2,6 +2,7 @@ package com.dalretra.familytrackerlite3;
 
 import static com.dalretra.familytrackerlite3.ScreensTest.firstText;
 import static com.dalretra.familytrackerlite3.ScreensTest.prefs;
+import static com.dalretra.familytrackerlite3.ScreensTest.runService;
 import static com.dalretra.familytrackerlite3.ScreensTest.start;
 import static com.dalretra.familytrackerlite3.ScreensTest.startNext;
 import static org.junit.Assert.assertArrayEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -31,7 +31,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,10 +68,6 @@ public class BackendTest {
     private static Activity startNextOnceAnswered(Activity from) throws Exception {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return startNext(from);
-    }
-
-    private static void runService(Class<? extends Service> service) {
-        Robolectric.buildService(service).create().startCommand(0, 1);
     }
 
     private static String nextService() {

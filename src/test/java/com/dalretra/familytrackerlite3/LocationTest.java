@@ -2,6 +2,7 @@ package com.dalretra.familytrackerlite3;
 
 import static com.dalretra.familytrackerlite3.ScreensTest.next;
 import static com.dalretra.familytrackerlite3.ScreensTest.prefs;
+import static com.dalretra.familytrackerlite3.ScreensTest.runService;
 import static com.dalretra.familytrackerlite3.ScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,7 +33,6 @@ import com.dalretra.familytrackerlite3.service.UpdateLocationPosService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -57,10 +56,6 @@ public class LocationTest {
     private String nextService() {
         Intent next = shadowOf(app).getNextStartedService();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    private void runService(Class<? extends Service> service) {
-        Robolectric.buildService(service).create().startCommand(0, 1);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,6 +51,10 @@ public class ScreensTest {
     static Activity startNext(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();
         return start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    static void runService(Class<? extends Service> service) {
+        Robolectric.buildService(service).create().startCommand(0, 1);
     }
 
     static String next(Activity from) {
