@@ -1,12 +1,14 @@
 package com.dalretra.familytrackerlite3;
 
 import static com.dalretra.familytrackerlite3.ScreensTest.firstText;
+import static com.dalretra.familytrackerlite3.ScreensTest.next;
 import static com.dalretra.familytrackerlite3.ScreensTest.prefs;
 import static com.dalretra.familytrackerlite3.ScreensTest.runService;
 import static com.dalretra.familytrackerlite3.ScreensTest.start;
 import static com.dalretra.familytrackerlite3.ScreensTest.startNext;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +19,11 @@ import android.widget.TextView;
 
 import backend.BackendStandIn;
 
+import com.dalretra.familytrackerlite3.activity.CheckTelNumActivity;
 import com.dalretra.familytrackerlite3.activity.MapsActivity;
 import com.dalretra.familytrackerlite3.activity.Prova;
+import com.dalretra.familytrackerlite3.activity.SelectLatFolTelActivity;
+import com.dalretra.familytrackerlite3.activity.SelectLngFolTelActivity;
 import com.dalretra.familytrackerlite3.activity.SelectPositionFolTelActivity;
 import com.dalretra.familytrackerlite3.activity.SelectRegIdFollowingActivity;
 import com.dalretra.familytrackerlite3.activity.SendNotifyPushActivity;
@@ -34,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /* J7, J8, J9, J12, J14: the jobs that talk to the backend, with its stand-in set as the HTTP proxy */
@@ -112,10 +119,47 @@ public class BackendTest {
     }
 
     @Test
+    public void withoutAnAnswerTheFollowerScreensSayItAndNeitherSaveNorGoOn() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        try {
+            prefs().edit().putString("TelNum", "3331112222").putString("FolTel", "3334445555")
+                    .putString("RegIdFolTel", "kept").putString("LatFol", "kept").putString("LngFol", "kept").commit();
+            String failed = RuntimeEnvironment.getApplication().getString(R.string.fetch_failed);
+            for (Class<? extends Activity> screen : List.of(SelectRegIdFollowingActivity.class,
+                    SelectLatFolTelActivity.class, SelectLngFolTelActivity.class)) {
+                Activity fetch = start(screen, null);
+                TextView web = fetch.findViewById(R.id.web);
+                await(() -> web.getText().length() > 0);
+                assertEquals(failed, web.getText().toString());
+                assertNull(shadowOf(fetch).getNextStartedActivity());
+            }
+            assertEquals("kept", prefs().getString("RegIdFolTel", null));
+            assertEquals("kept", prefs().getString("LatFol", null));
+            assertEquals("kept", prefs().getString("LngFol", null));
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        }
+    }
+
+    @Test
+    public void withoutOwnNumberTheFollowerScreensOnlyOpenTheNumberCheck() throws Exception {
+        for (Class<? extends Activity> screen : List.of(SelectRegIdFollowingActivity.class, SendNotifyPushActivity.class)) {
+            Activity shown = start(screen, null);
+            assertEquals(CheckTelNumActivity.class.getName(), next(shown));
+            assertTrue(shown.isFinishing());
+            assertNull(shadowOf(shown).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void askFollowerToReportSendsATrackPush() throws Exception {
         int before = backend.pushes.size();
         prefs().edit().putString("TelNum", "3331112222").putString("RegIdFolTel", "regid-of-follower").commit();
-        Activity track = startNext(start(SendNotifyPushActivity.class, null));
+        Activity track = startNextOnceAnswered(start(SendNotifyPushActivity.class, null));
         assertEquals(TrackActivity.class, track.getClass());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.track_text), firstText(track).toString());
         await(() -> backend.pushes.size() > before);

@@ -9,12 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -31,6 +33,7 @@ import com.dalretra.familytrackerlite3.service.SendNotifyPushService;
 import com.dalretra.familytrackerlite3.service.UpdateAlarmManagerService;
 import com.dalretra.familytrackerlite3.service.UpdateLocationPosService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +54,11 @@ public class LocationTest {
         location.setLongitude(longitude);
         shadowOf(locationManager).setProviderEnabled(provider, true);
         shadowOf(locationManager).setLastKnownLocation(provider, location);
+    }
+
+    @Before
+    public void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private String nextService() {
@@ -98,6 +106,25 @@ public class LocationTest {
         screen = start(ShowLocationActivity.class, null);
         assertEquals("Location not available", ((TextView) screen.findViewById(R.id.TextView02)).getText().toString());
         assertEquals(ShowLocation.class.getName(), next(screen));
+    }
+
+    @Test
+    public void withoutThePermissionNoPositionIsReadUntilItIsGrantedThenTheScreenStartsAgain() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        fix(LocationManager.GPS_PROVIDER, 45.46, 9.19);
+        fix(LocationManager.NETWORK_PROVIDER, 41.9, 12.5);
+        runService(UpdateLocationPosService.class);
+        ShowLocation gpsScreen = start(ShowLocation.class, null);
+        ShowLocationActivity screen = start(ShowLocationActivity.class, null);
+        assertNull(prefs().getString("latn", null));
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(gpsScreen).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+
+        grantLocation();
+        screen.onRequestPermissionsResult(0, new String[] {Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("41.9", prefs().getString("latn", null));
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.dalretra.familytrackerlite3.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+
+import androidx.core.content.ContextCompat;
 
 /*****************************************************************************************************************************/
 /*this is GPSTracker; it reads the last known position of the phone, from GPS first and then from the network, 0 when none*/
@@ -20,10 +24,11 @@ public class GPSTracker {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    //true when the GPS or the network provider is on
+    //true when the location permission is granted and the GPS or the network provider is on
     public boolean canGetLocation() {
-        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        return ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
     private Location getLocation() {

@@ -49,6 +49,8 @@ public class SelectLatFolTelActivity extends AppCompatActivity {
         if (sTelNum == null) {
             Intent i = new Intent(this, CheckTelNumActivity.class);
             startActivity(i);
+            finish();
+            return;
         }
         //Creation of the progress bar
         progress = new ProgressDialog(this);
@@ -81,7 +83,7 @@ public class SelectLatFolTelActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String sSelectLatFol="";
+            String sSelectLatFol=null;
             HttpURLConnection conn=null;
             try{
                 URL url1=new URL("http://www.tracker-backend.example/Projects/CarTracker/Utilities/selectlatfol.php?FolTel=" + URLEncoder.encode(String.valueOf(sFolTel), "UTF-8"));
@@ -89,6 +91,7 @@ public class SelectLatFolTelActivity extends AppCompatActivity {
 
                 if(conn.getResponseCode() == 200)
                 {
+                    sSelectLatFol="";
 
                     InputStream inputStream = new BufferedInputStream(conn.getInputStream());
                     BufferedReader r=new BufferedReader(new InputStreamReader(inputStream));
@@ -104,6 +107,7 @@ public class SelectLatFolTelActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                sSelectLatFol=null;
             } finally {
                     conn.disconnect();
             }
@@ -124,6 +128,11 @@ public class SelectLatFolTelActivity extends AppCompatActivity {
             print(result);
         }
         protected void print(String result) {
+            //No answer from the server: say so and stay here
+            if (result == null) {
+                tvName.setText(R.string.fetch_failed);
+                return;
+            }
             //Open MY_PREFERENCES with getSharedPreferences(String name, int mode)
             //Mode_Private is the default operation.
             SharedPreferences sPref = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);

@@ -49,6 +49,8 @@ public class SelectLngFolTelActivity extends AppCompatActivity {
         if (sTelNum == null) {
             Intent i = new Intent(this, CheckTelNumActivity.class);
             startActivity(i);
+            finish();
+            return;
         }
         //Creation of the progress bar
         progress = new ProgressDialog(this);
@@ -76,7 +78,7 @@ public class SelectLngFolTelActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String sSelectLngFol="";
+            String sSelectLngFol=null;
             HttpURLConnection conn=null;
             try{
                 URL url1=new URL("http://www.tracker-backend.example/Projects/CarTracker/Utilities/selectlngfol.php?FolTel=" + URLEncoder.encode(String.valueOf(sFolTel), "UTF-8"));
@@ -84,6 +86,7 @@ public class SelectLngFolTelActivity extends AppCompatActivity {
 
                 if(conn.getResponseCode() == 200)
                 {
+                    sSelectLngFol="";
 
                     InputStream inputStream = new BufferedInputStream(conn.getInputStream());
                     BufferedReader r=new BufferedReader(new InputStreamReader(inputStream));
@@ -99,6 +102,7 @@ public class SelectLngFolTelActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                sSelectLngFol=null;
             } finally {
                 conn.disconnect();
             }
@@ -119,6 +123,11 @@ public class SelectLngFolTelActivity extends AppCompatActivity {
             print(result);
         }
         protected void print(String result) {
+            //No answer from the server: say so and stay here
+            if (result == null) {
+                tvName.setText(R.string.fetch_failed);
+                return;
+            }
             SharedPreferences sPref = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
             SharedPreferences.Editor editor = sPref.edit();
             editor.putString(TEXT_DATA_KEY5, result);

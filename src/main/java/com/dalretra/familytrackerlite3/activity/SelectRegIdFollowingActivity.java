@@ -48,6 +48,8 @@ public class SelectRegIdFollowingActivity extends AppCompatActivity {
         if (sTelNum == null) {
             Intent i = new Intent(this, CheckTelNumActivity.class);
             startActivity(i);
+            finish();
+            return;
         }
         //Creation of the progress bar
         progress = new ProgressDialog(this);
@@ -86,7 +88,7 @@ public class SelectRegIdFollowingActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String sRegidNumFol="";
+            String sRegidNumFol=null;
             HttpURLConnection conn=null;
             try{
                 URL url1=new URL("http://www.tracker-backend.example/Projects/CarTracker/Utilities/checkregid.php?TelNum=" + URLEncoder.encode(String.valueOf(sFolTel), "UTF-8"));
@@ -94,6 +96,7 @@ public class SelectRegIdFollowingActivity extends AppCompatActivity {
 
                 if(conn.getResponseCode() == 200)
                 {
+                    sRegidNumFol="";
 
                     InputStream inputStream = new BufferedInputStream(conn.getInputStream());
                     BufferedReader r=new BufferedReader(new InputStreamReader(inputStream));
@@ -109,6 +112,7 @@ public class SelectRegIdFollowingActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                sRegidNumFol=null;
             } finally {
                     conn.disconnect();
             }
@@ -130,6 +134,11 @@ public class SelectRegIdFollowingActivity extends AppCompatActivity {
             print(result);
         }
         protected void print(String result) {
+            //No answer from the server: say so and stay here
+            if (result == null) {
+                tvName.setText(R.string.fetch_failed);
+                return;
+            }
             //Open MY_PREFERENCES with getSharedPreferences(String name, int mode)
             //Mode_Private is the default operation.
             SharedPreferences sPref = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);

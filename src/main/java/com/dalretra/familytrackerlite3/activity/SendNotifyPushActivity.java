@@ -44,7 +44,7 @@ public class SendNotifyPushActivity extends AppCompatActivity {
         shared = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
         sRegIdFolTel = (shared.getString(TEXT_DATA_KEY3, null));
 
-        if (sTelNum == null) {startActivity(new Intent(this, CheckTelNumActivity.class));}
+        if (sTelNum == null) {startActivity(new Intent(this, CheckTelNumActivity.class)); finish(); return;}
 
         progress = new ProgressDialog(this);
         progress.setMax(100);
@@ -52,9 +52,6 @@ public class SendNotifyPushActivity extends AppCompatActivity {
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progress.setCancelable(false);
         new BackgroundTask().execute();
-
-
-            GoTrack();
 
     }
 
@@ -73,7 +70,7 @@ public class SendNotifyPushActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
 
-            String sget_json = "";
+            String sget_json = null;
 
             //Init HttpURLConnection and URL for communication with the URL
             HttpURLConnection connection = null;
@@ -89,6 +86,7 @@ public class SendNotifyPushActivity extends AppCompatActivity {
 
                 //Read the response only if the server answered OK
                 if (connection.getResponseCode() == 200) {
+                    sget_json = "";
 
                     //Init InputStream and BufferedReader for reading the response
                     InputStream inputStream = new BufferedInputStream(connection.getInputStream());
@@ -108,6 +106,7 @@ public class SendNotifyPushActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                sget_json = null;
             } finally {
                 //we must disconnect the HttpURLConnection
                 connection.disconnect();
@@ -131,7 +130,12 @@ public class SendNotifyPushActivity extends AppCompatActivity {
         }
 
         protected void print(String result){
-
+            //Go to tracking only once the server has taken the request
+            if (result == null) {
+                tvName.setText(R.string.fetch_failed);
+                return;
+            }
+            GoTrack();
         }
 
     }

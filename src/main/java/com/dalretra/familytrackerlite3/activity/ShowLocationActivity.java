@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
@@ -14,6 +15,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.dalretra.familytrackerlite3.R;
 import com.dalretra.familytrackerlite3.service.InsertDBLocationNetService;
@@ -35,9 +39,12 @@ public class ShowLocationActivity extends Activity implements LocationListener {
         latituteField =  findViewById(R.id.TextView02);
         longitudeField =  findViewById(R.id.TextView04);
 
-        checkPermission(
-                Manifest.permission.ACCESS_COARSE_LOCATION,
-                0,0);
+        //Without the location permission ask for it, and read no location until it is granted
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
+            return;
+        }
 
         // Get the location manager
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -65,17 +72,26 @@ public class ShowLocationActivity extends Activity implements LocationListener {
     @Override
     protected void onResume() {
         super.onResume();
-        checkPermission(
-                Manifest.permission.ACCESS_COARSE_LOCATION,
-                0,0);
-        locationManager.requestLocationUpdates(provider, 400, 1, this);
+        //the location manager is there only once the permission is granted
+        if (locationManager != null)
+            locationManager.requestLocationUpdates(provider, 400, 1, this);
     }
 
     /* Remove the locationlistener updates when Activity is paused */
     @Override
     protected void onPause() {
         super.onPause();
-        locationManager.removeUpdates(this);
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
+    }
+
+    //Start the screen again once the location permission is granted
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
     }
 
     @Override

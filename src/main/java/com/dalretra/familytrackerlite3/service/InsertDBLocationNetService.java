@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class InsertDBLocationNetService extends Service  {
 
@@ -76,7 +77,7 @@ public class InsertDBLocationNetService extends Service  {
             try {
 
                 //Specify the address for HttpURLConnection
-                url = new URL("http://www.tracker-host.example/Projects/CarTracker/Utilities/updatepositionnet.php?TelNum=" + sTelNum + "&" + "LatN=" + slatn + "&" + "LngN=" + slngn);
+                url = new URL("http://www.tracker-host.example/Projects/CarTracker/Utilities/updatepositionnet.php?TelNum=" + URLEncoder.encode(String.valueOf(sTelNum), "UTF-8") + "&" + "LatN=" + URLEncoder.encode(String.valueOf(slatn), "UTF-8") + "&" + "LngN=" + URLEncoder.encode(String.valueOf(slngn), "UTF-8"));
 
                 //Open the connection for url
                 connection = (HttpURLConnection) url.openConnection();
