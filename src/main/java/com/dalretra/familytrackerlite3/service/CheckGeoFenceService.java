@@ -60,6 +60,6 @@ public class CheckGeoFenceService extends Service {
                 startService(new Intent(getBaseContext(), SendNotifyPushService.class));
             }
         }
-        return 2 ;
+        return START_NOT_STICKY;
     }
 }

@@ -50,7 +50,7 @@ public class InsertDBLocationNetService extends Service  {
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progress.setCancelable(false);
         new BackgroundTask().execute();
-        return 2 ;
+        return START_NOT_STICKY;
     }
 
 

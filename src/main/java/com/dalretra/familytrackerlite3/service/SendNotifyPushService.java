@@ -48,7 +48,7 @@ public class SendNotifyPushService extends Service {
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progress.setCancelable(false);
         new BackgroundTask().execute();
-        return 2 ;
+        return START_NOT_STICKY;
     }
 
 

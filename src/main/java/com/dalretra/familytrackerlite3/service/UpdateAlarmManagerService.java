@@ -35,6 +35,6 @@ public class UpdateAlarmManagerService extends Service {
 
         startService(new Intent(getBaseContext(), UpdateLocationPosService.class));
 
-        return 2 ;
+        return START_NOT_STICKY;
     }
 }

@@ -30,6 +30,6 @@ public class UpdateLocationPosService extends Service {
             editor.putString(TEXT_DATA_KEY3, String.valueOf(gps.getLongitude()));
             editor.apply();
         }
-        return 2 ;
+        return START_NOT_STICKY;
     }
 }
