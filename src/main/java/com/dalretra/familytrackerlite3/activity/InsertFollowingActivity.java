@@ -25,7 +25,7 @@ public class InsertFollowingActivity extends AppCompatActivity {
     }
 
     public void InsertFollowing(View view) {
-        EditText etEditInsFol = (EditText) findViewById(R.id.EditInsFol);
+        EditText etEditInsFol = findViewById(R.id.EditInsFol);
         SharedPreferences.Editor editor = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE).edit();
         editor.putString(TEXT_DATA_KEY2, etEditInsFol.getText().toString());
         editor.apply();

@@ -38,7 +38,7 @@ public class Prova extends AppCompatActivity {
     }
 
     private class BackgroundTask extends AsyncTask<Void, Integer, String> {
-        TextView tvName = (TextView) findViewById(R.id.web);
+        TextView tvName = findViewById(R.id.web);
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -48,7 +48,6 @@ public class Prova extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String sSwitch = null;
             int Switch= 0;
 
             String sResult="";
@@ -78,10 +77,7 @@ public class Prova extends AppCompatActivity {
             } finally {
                 conn.disconnect();
             }
-            sSwitch=sResult;
-
-
-            return sSwitch;
+            return sResult;
         }
 
         @Override

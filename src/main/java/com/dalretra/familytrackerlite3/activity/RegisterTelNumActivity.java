@@ -30,7 +30,7 @@ public class RegisterTelNumActivity extends AppCompatActivity {
 
     public void Register(View view) {
         //Link Java code variable etEditInsTel to the interface object when the register button is clicked
-        etEditInsTel = (EditText) findViewById(R.id.EditInsTel);
+        etEditInsTel = findViewById(R.id.EditInsTel);
         //get the TelNum that is inserted by the user
         String sInsTel = etEditInsTel.getText().toString();
         //This creates an instance of the shared preferences

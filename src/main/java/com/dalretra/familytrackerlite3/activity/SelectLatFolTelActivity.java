@@ -43,8 +43,6 @@ public class SelectLatFolTelActivity extends AppCompatActivity {
         /*load the TelNum and the FolTel*/
         SharedPreferences sharedPrefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         sTelNum = sharedPrefs.getString(TEXT_DATA_KEY, null);
-        SharedPreferences sPref =
-                getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         sFolTel = sharedPrefs.getString(TEXT_DATA_KEY2, null);
         if (sTelNum == null) {
             Intent i = new Intent(this, CheckTelNumActivity.class);
@@ -58,7 +56,7 @@ public class SelectLatFolTelActivity extends AppCompatActivity {
         progress.setMessage(getString(R.string.progress_msg));
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progress.setCancelable(false);
-        new SelectLatFolTelActivity.BackgroundTask().execute();
+        new BackgroundTask().execute();
     }
     //Go To the MapsActivity Interface
     protected void GoMaps() {
@@ -73,7 +71,7 @@ public class SelectLatFolTelActivity extends AppCompatActivity {
     }
 
     private class BackgroundTask extends AsyncTask<Void, Integer, String> {
-        TextView tvName = (TextView) findViewById(R.id.web);
+        TextView tvName = findViewById(R.id.web);
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -43,8 +43,6 @@ public class SelectLngFolTelActivity extends AppCompatActivity {
         /*load the TelNum and the FolTel*/
         SharedPreferences sharedPrefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         sTelNum = sharedPrefs.getString(TEXT_DATA_KEY, null);
-        SharedPreferences sPref =
-                getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         sFolTel = sharedPrefs.getString(TEXT_DATA_KEY2, null);
         if (sTelNum == null) {
             Intent i = new Intent(this, CheckTelNumActivity.class);
@@ -59,7 +57,7 @@ public class SelectLngFolTelActivity extends AppCompatActivity {
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progress.setCancelable(false);
 
-        new SelectLngFolTelActivity.BackgroundTask().execute();
+        new BackgroundTask().execute();
     }
     //Go To the MapsActivity Interface once the longitude has been saved
     protected void GoMaps() {
@@ -68,7 +66,7 @@ public class SelectLngFolTelActivity extends AppCompatActivity {
     }
 
     private class BackgroundTask extends AsyncTask<Void, Integer, String> {
-        TextView tvName = (TextView) findViewById(R.id.web);
+        TextView tvName = findViewById(R.id.web);
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -42,8 +42,6 @@ public class SelectRegIdFollowingActivity extends AppCompatActivity {
         /*load the TelNum and the FolTel*/
         SharedPreferences sharedPrefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         sTelNum = sharedPrefs.getString(TEXT_DATA_KEY, null);
-        SharedPreferences sPref =
-                getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         sFolTel = sharedPrefs.getString(TEXT_DATA_KEY2, null);
         if (sTelNum == null) {
             Intent i = new Intent(this, CheckTelNumActivity.class);
@@ -78,7 +76,7 @@ public class SelectRegIdFollowingActivity extends AppCompatActivity {
     }
 
     private class BackgroundTask extends AsyncTask<Void, Integer, String> {
-        TextView tvName = (TextView) findViewById(R.id.web);
+        TextView tvName = findViewById(R.id.web);
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

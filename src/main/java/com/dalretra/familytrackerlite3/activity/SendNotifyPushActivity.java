@@ -58,7 +58,7 @@ public class SendNotifyPushActivity extends AppCompatActivity {
 
     private class BackgroundTask extends AsyncTask<Void, Integer, String> {
 
-        TextView tvName = (TextView) findViewById(R.id.web);
+        TextView tvName = findViewById(R.id.web);
 
         protected void onPreExecute() {
             super.onPreExecute();
