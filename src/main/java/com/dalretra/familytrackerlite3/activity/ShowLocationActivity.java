@@ -27,7 +27,7 @@ public class ShowLocationActivity extends Activity implements LocationListener {
     private static final String MY_PREFERENCES = "MyPref";
     private static final String TEXT_DATA_KEY = "latn";
     private static final String TEXT_DATA_KEY2 = "lngn";
-    private TextView latituteField;
+    private TextView latitudeField;
     private TextView longitudeField;
     private LocationManager locationManager;
     private String provider;
@@ -36,7 +36,7 @@ public class ShowLocationActivity extends Activity implements LocationListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showlocation);
-        latituteField =  findViewById(R.id.TextView02);
+        latitudeField =  findViewById(R.id.TextView02);
         longitudeField =  findViewById(R.id.TextView04);
 
         //Without the location permission ask for it, and read no location until it is granted
@@ -62,7 +62,7 @@ public class ShowLocationActivity extends Activity implements LocationListener {
             System.out.println("Provider " + provider + " has been selected.");
             onLocationChanged(location);
         } else {
-            latituteField.setText("Location not available");
+            latitudeField.setText("Location not available");
             longitudeField.setText("Location not available");
             Intent myIntent = new Intent(ShowLocationActivity.this, ShowLocation.class);
             ShowLocationActivity.this.startActivity(myIntent);
@@ -100,7 +100,7 @@ public class ShowLocationActivity extends Activity implements LocationListener {
         double lng =  location.getLongitude();
         String  latn = String .valueOf(lat);
         String  lngn = String .valueOf(lng);
-        latituteField.setText(String.valueOf(lat));
+        latitudeField.setText(String.valueOf(lat));
         longitudeField.setText(String.valueOf(lng));
 
         SharedPreferences sharedPreferences = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
