@@ -43,7 +43,7 @@ import java.net.ServerSocket;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/* J7, J8, J9, J12, J14: the jobs that talk to the backend, with its stand-in set as the HTTP proxy */
+/* The jobs that talk to the backend, with its stand-in set as the HTTP proxy */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/* J10, J11, J13, J15: the own position by GPS and by network, the geofence and the scheduled update */
+/* The own position by GPS and by network, the geofence and the scheduled update */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

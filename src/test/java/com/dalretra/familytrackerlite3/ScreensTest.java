@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/* J1 to J6: the start, the routing screens, the follower's number, the menu and the notified screen */
+/* The start, the routing screens, the follower's number, the menu and the notified screen */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
